@@ -1,0 +1,5 @@
+package ixririo.plugins.forine.guilds.bukkit;
+
+public enum CoinsAddResult {
+    SUCCESS, NO_GUILD, ERROR;
+}

@@ -1,0 +1,5 @@
+package ixririo.plugins.forine.guilds.utils;
+
+public class DataUtils {
+	public static final String CHANNEL = "ForineGuilds";
+}
