@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BannerMeta;
 
 import ixririo.plugins.commons.ItemUtils;
@@ -62,7 +63,7 @@ public class GuildSettingsGui extends RedrawableGui {
                         handleBannerClick();
                     });
                 } else {
-                    this.add(guild.getBanner().getItem("§eИзменить флаг", "§7Вы можете установить флаг заново"), Utils.toSlot(6, 1), (e) -> {
+                    this.add((ItemStack) guild.getBanner().getItem("§eИзменить флаг", "§7Вы можете установить флаг заново"), Utils.toSlot(6, 1), (e) -> {
                         handleBannerClick();
                     });
                 }

@@ -69,7 +69,7 @@ public class GuildShopGui extends RedrawableGui {
                     if (guild.getBanner().isEmpty()) {
                         item = ItemUtils.getItem(Material.BANNER, "§eУже куплено", "§7Настроить флаг можно в настройках");
                     } else {
-                        item = guild.getBanner().getItem("§eУже куплено", "§7Изменить флаг можно в настройках");
+                        item = (ItemStack) guild.getBanner().getItem("§eУже куплено", "§7Изменить флаг можно в настройках");
                     }
                     add(item, Utils.toSlot(7, 1));
                 }
