@@ -28,7 +28,7 @@ public class StringArraySerializer implements DataStringSerializer, ComplexDataD
             if (s.contains(DELIMITER)) {
                 return s.split(DELIMITER);
             } else {
-                return new String[] { s };
+                return s.isEmpty() ? new String[0] : new String[] { s };
             }
         }
         return null;
