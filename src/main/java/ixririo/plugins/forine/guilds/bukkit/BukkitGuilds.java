@@ -77,7 +77,7 @@ public class BukkitGuilds extends JavaPlugin {
      * @param gname if null, every opened gui is checked against the given guild
      */
     public void redrawAll(String gname, Guild guild) {
-        opened.values().forEach(gui -> {
+        new ArrayList<>(opened.values()).forEach(gui -> {
             if (gname != null && !gui.getGname().equals(gname)) {
                 return;
             }

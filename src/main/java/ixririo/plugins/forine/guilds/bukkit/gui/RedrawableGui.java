@@ -1,6 +1,5 @@
 package ixririo.plugins.forine.guilds.bukkit.gui;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 import ixririo.plugins.commons.gui.Gui;
@@ -25,8 +24,7 @@ public abstract class RedrawableGui extends Gui {
 
 	@Override
 	protected void onClose() {
-		// redrawAll may close this GUI while it goes through the opened ones
-		Bukkit.getScheduler().runTask(BukkitGuilds.getInstance(), () -> BukkitGuilds.getInstance().getOpened().remove(player, this));
+		BukkitGuilds.getInstance().getOpened().remove(player, this);
 	}
 
 	public String getGname() {

@@ -38,7 +38,7 @@ public class GuildUpgradesGui extends RedrawableGui {
             generateRow(guild, 0, 16, upgrades.getMembers(), () -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
                     g.getUpgrades().setMembers((UpgradeLevelMaxMembers) upgrades.getMembers().next());
-                    g.setCoins(g.getCoins() - upgrades.getMembers().getCost());
+                    g.setCoins(g.getCoins() - upgrades.getMembers().next().getCost());
 
                     sendLevelMessage(g);
                 });
@@ -50,7 +50,7 @@ public class GuildUpgradesGui extends RedrawableGui {
             generateRow(guild, 2, 16, upgrades.getCoins(), () -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
                     g.getUpgrades().setCoins((UpgradeLevelMaxCoins) upgrades.getCoins().next());
-                    g.setCoins(g.getCoins() - upgrades.getCoins().getCost());
+                    g.setCoins(g.getCoins() - upgrades.getCoins().next().getCost());
 
                     sendLevelMessage(g);
                 });
@@ -62,7 +62,7 @@ public class GuildUpgradesGui extends RedrawableGui {
             generateRow(guild, 4, 8, upgrades.getPoints(), () -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
                     g.getUpgrades().setPoints((UpgradeLevelPoints) upgrades.getPoints().next());
-                    g.setCoins(g.getCoins() - upgrades.getPoints().getCost());
+                    g.setCoins(g.getCoins() - upgrades.getPoints().next().getCost());
 
                     sendLevelMessage(g);
                 });
