@@ -1,0 +1,16 @@
+package forineguilds;
+
+import static forineguilds.Network.contains;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 1 with apiMode: no /guilds. */
+class ApiModeTest {
+
+	@Test
+	void apiModeRegistersNoCommand() throws Exception {
+		Network net = new Network("apiMode: true\n");
+		contains(net.run("join Cid forine.lord", "cmd Cid guilds", "show Cid"), "[server] Cid: Unknown command", "[show] Cid: nothing open");
+	}
+
+}
