@@ -25,6 +25,7 @@ final class Network {
 	final File folder;
 	final Console console;
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	private int mark;
 
 	Network(String serverConfig) throws Exception {
 		DB.execute("DROP TABLE IF EXISTS `guilds`, `settings`");
@@ -37,13 +38,20 @@ final class Network {
 		console = new Console(new File(System.getProperty("forine.jar")), folder, new PrintStream(bytes, true, StandardCharsets.UTF_8));
 	}
 
-	/** Runs the lines; returns what they printed. */
+	/** Runs the lines; returns what was printed since the last call. */
 	String run(String... lines) {
-		int from = bytes.size();
 		for (String line : lines) {
 			console.run(line);
 		}
-		return new String(bytes.toByteArray(), from, bytes.size() - from, StandardCharsets.UTF_8);
+		byte[] all = bytes.toByteArray();
+		String out = new String(all, mark, all.length - mark, StandardCharsets.UTF_8);
+		mark = all.length;
+		return out;
+	}
+
+	/** The last `show` of that player in the output. */
+	static String shown(String out, String player) {
+		return out.substring(out.lastIndexOf("[show] " + player + ":")).split("\n(?! )")[0];
 	}
 
 	static void contains(String out, String... parts) {
