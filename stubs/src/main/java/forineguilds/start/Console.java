@@ -102,12 +102,4 @@ public class Console {
             proxy.awaitAsync();
         } while (server.runTasks());
     }
-
-    public BungeeCord getProxy() {
-        return proxy;
-    }
-
-    public GameServer getServer() {
-        return server;
-    }
 }

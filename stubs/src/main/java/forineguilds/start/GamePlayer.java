@@ -61,14 +61,14 @@ public class GamePlayer implements Player {
         Inventory closed = open;
         open = null;
         if (closed != null) {
-            server.callEvent(new InventoryCloseEvent(this, closed));
+            server.callEvent(new InventoryCloseEvent(closed));
         }
     }
 
     /** Clicks that slot of the open inventory; tells whether one is open. */
     public boolean click(int slot) {
         if (open == null) return false;
-        server.callEvent(new InventoryClickEvent(this, open, slot));
+        server.callEvent(new InventoryClickEvent(open, slot));
         return true;
     }
 
@@ -83,10 +83,5 @@ public class GamePlayer implements Player {
             throw new IllegalArgumentException("Attempted to send a plugin message on an unregistered channel: " + channel);
         }
         server.forward(this, channel, message);
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -13,7 +13,6 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -47,7 +46,6 @@ public class GameServer implements Server, PluginManager, BukkitScheduler, Messe
     private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
     private final Map<String, GamePlayer> players = new ConcurrentHashMap<>();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private final AtomicInteger taskIds = new AtomicInteger();
     private final Set<String> channels = ConcurrentHashMap.newKeySet();
 
     public GameServer(File folder, PrintStream out, BungeeCord proxy) {
@@ -180,9 +178,9 @@ public class GameServer implements Server, PluginManager, BukkitScheduler, Messe
 
     @Override
     public BukkitTask runTask(Plugin plugin, Runnable task) {
-        int id = taskIds.incrementAndGet();
         tasks.add(task);
-        return () -> id;
+        return new BukkitTask() {
+        };
     }
 
     @Override

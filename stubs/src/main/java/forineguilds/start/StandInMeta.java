@@ -109,10 +109,6 @@ public class StandInMeta implements ItemMeta {
 
         private String owner;
 
-        public String getOwner() {
-            return owner;
-        }
-
         public boolean setOwner(String owner) {
             this.owner = owner;
             return true;

@@ -128,12 +128,12 @@ public class BungeeCord extends ProxyServer {
 
     @Override
     public String getName() {
-        return "BungeeCord";
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public String getVersion() {
-        return "stand-in";
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class BungeeCord extends ProxyServer {
 
     @Override
     public ProxiedPlayer getPlayer(UUID id) {
-        return players.values().stream().filter(p -> p.getUniqueId().equals(id)).findFirst().orElse(null);
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class BungeeCord extends ProxyServer {
 
     @Override
     public void unregisterChannel(String channel) {
-        channels.remove(channel);
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class BungeeCord extends ProxyServer {
 
     @Override
     public int getOnlineCount() {
-        return players.size();
+        throw new UnsupportedOperationException();
     }
 
     @Override

@@ -5,16 +5,10 @@ import org.bukkit.plugin.Plugin;
 
 public class PluginCommand extends Command {
 
-    private final Plugin owner;
     private CommandExecutor executor;
 
     public PluginCommand(String name, Plugin owner) {
         super(name);
-        this.owner = owner;
-    }
-
-    public Plugin getPlugin() {
-        return owner;
     }
 
     public void setExecutor(CommandExecutor executor) {

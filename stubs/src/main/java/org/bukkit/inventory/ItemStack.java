@@ -8,7 +8,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 
     private final Material type;
-    private final int amount;
     private final short durability;
     private ItemMeta meta;
 
@@ -18,16 +17,11 @@ public class ItemStack {
 
     public ItemStack(Material type, int amount, short damage) {
         this.type = type;
-        this.amount = amount;
         this.durability = damage;
     }
 
     public Material getType() {
         return type;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     public short getDurability() {

@@ -1,25 +1,18 @@
 // Stand-in for the Bukkit API (not served by any registry): a player clicks a slot of the inventory they have open.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent extends Event {
 
-    private final Player whoClicked;
     private final Inventory inventory;
     private final int slot;
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
-        this.whoClicked = whoClicked;
+    public InventoryClickEvent(Inventory inventory, int slot) {
         this.inventory = inventory;
         this.slot = slot;
-    }
-
-    public Player getWhoClicked() {
-        return whoClicked;
     }
 
     public Inventory getInventory() {
@@ -28,10 +21,6 @@ public class InventoryClickEvent extends Event {
 
     public int getSlot() {
         return slot;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 
     public void setCancelled(boolean cancelled) {

@@ -1,22 +1,15 @@
 // Stand-in for the Bukkit API (not served by any registry): an open inventory is closed.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
 public class InventoryCloseEvent extends Event {
 
-    private final Player player;
     private final Inventory inventory;
 
-    public InventoryCloseEvent(Player player, Inventory inventory) {
-        this.player = player;
+    public InventoryCloseEvent(Inventory inventory) {
         this.inventory = inventory;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public Inventory getInventory() {

@@ -35,10 +35,6 @@ public abstract class JavaPlugin implements Plugin {
         return name;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public PluginCommand getCommand(String name) {
         return commands.get(name);
     }
