@@ -52,10 +52,11 @@ class MenusTest {
 	@Test
 	void createGuild() throws Exception {
 		guild("Taken", "Tom", NONE);
-		String out = net.run("join Cal forine.lord", "cmd Cal guilds", "click Cal 13", "chat Cal cancel", "cmd Cal guilds", "click Cal 13",
-				"chat Cal ThirteenChars", "chat Cal Taken", "chat Cal Hawks", "show Cal", "chat Cal after");
-		contains(out, "§cСоздание гильдии отменено", "§cНазвание слишком длинное", "§cГильдия уже существует",
+		String out = net.run("join Cal forine.lord", "join Dee", "cmd Cal guilds", "click Cal 13", "chat Cal cancel", "cmd Cal guilds", "click Cal 13",
+				"chat Dee Sparrows", "chat Cal ThirteenChars", "chat Cal Taken", "chat Cal Hawks", "show Cal", "chat Cal after");
+		contains(out, "§cСоздание гильдии отменено", "[server] Cal: <Dee> Sparrows", "§cНазвание слишком длинное", "§cГильдия уже существует",
 				"[server] Cal: §fГильдия Hawks §r§aсоздана!", "[show] Cal: Гильдия Hawks", "<Cal> after");
+		assertEquals(null, query("SELECT name FROM guilds WHERE name='Sparrows'"));
 		assertEquals(headers("Cal"), query("SELECT owner FROM guilds WHERE name='Hawks'"));
 		assertEquals(headers("Tom"), query("SELECT owner FROM guilds WHERE name='Taken'"));
 	}
