@@ -15,6 +15,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
+import ixririo.plugins.commons.Utils;
+
 public abstract class Gui implements InventoryHolder {
 
     private static boolean listening;
@@ -47,7 +49,7 @@ public abstract class Gui implements InventoryHolder {
     }
 
     public static int toSlot(int x, int y) {
-        return y * 9 + x;
+        return Utils.toSlot(x, y);
     }
 
     protected void onClose() {
