@@ -8,6 +8,8 @@ import static forineguilds.Network.shown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import org.bukkit.Bukkit;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -53,7 +55,7 @@ class MenusTest {
 	void createGuild() throws Exception {
 		guild("Taken", "Tom", NONE);
 		String out = net.run("join Cal forine.lord", "join Dee", "cmd Cal guilds", "click Cal 13", "chat Cal cancel", "cmd Cal guilds", "click Cal 13",
-				"chat Dee Sparrows", "chat Cal ThirteenChars", "chat Cal Taken", "chat Cal Hawks", "show Cal", "chat Cal after");
+				"chat Dee Sparrows", "chat Cal ThirteenChars", "chat Cal Taken", "cmd Cal guilds", "click Cal 13", "chat Cal Hawks", "show Cal", "chat Cal after");
 		contains(out, "§cСоздание гильдии отменено", "[server] Cal: <Dee> Sparrows", "§cНазвание слишком длинное", "§cГильдия уже существует",
 				"[server] Cal: §fГильдия Hawks §r§aсоздана!", "[show] Cal: Гильдия Hawks", "<Cal> after");
 		assertEquals(null, query("SELECT name FROM guilds WHERE name='Sparrows'"));
@@ -71,14 +73,18 @@ class MenusTest {
 			return true;
 		});
 		String out = net.run("join Fay", "cmd Fay guilds", "click Fay 0", "join Oli", "join Mem", "join Shy", "join Pal",
-				"cmd Oli guilds", "click Oli 0", "chat Oli no-way", "chat Oli Ghost", "chat Oli Mem", "chat Oli Shy", "chat Oli Pal",
-				"click Oli 0", "chat Oli Pal", "chat Oli cancel", "show Oli");
+				"cmd Oli guilds", "click Oli 0", "chat Oli no-way", "chat Oli Ghost", "chat Oli Mem", "chat Oli Shy", "cmd Oli guilds", "click Oli 0",
+				"chat Oli Pal", "click Oli 0", "chat Oli Pal", "chat Oli cancel", "show Oli");
 		contains(out, "[server] Fay: §cНельзя добавить ещё игроков, достигнут лимит", "§cНеправильное имя игрока",
 				"§cИгрок с таким именем никогда не играл на сервере", "§cИгрок состоит в другой гильдии",
 				"§cЭтот игрок не разрешает приглашать его в гильдии", "[server] Oli: §aПриглашение отправлено игроку Pal",
 				"[proxy] Pal: §aВас пригласили в гильдию Owls§r§a.", "§cИгрок уже приглашён в вашу гильдию", "[show] Oli: Гильдия Owls");
+		assertEquals(2, out.split("§cИгрок уже приглашён").length, out);
 		assertEquals(headers("Pal"), query("SELECT outcomingRequests FROM guilds WHERE name='Owls'"));
 		assertEquals("", query("SELECT outcomingRequests FROM guilds WHERE name='Full'"));
+		net.run("click Oli 0");
+		Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(Bukkit.getPlayer("Oli")));
+		contains(net.run("chat Oli hello"), "[server] Pal: <Oli> hello");
 	}
 
 	@Test

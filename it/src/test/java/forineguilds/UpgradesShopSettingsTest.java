@@ -8,6 +8,7 @@ import static forineguilds.Network.headers;
 import static forineguilds.Network.query;
 import static forineguilds.Network.shown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -39,15 +40,27 @@ class UpgradesShopSettingsTest {
 		contains(shown(out, "Bud"), "1 STAINED_CLAY:5 §eУровень 1 | §aКуплено");
 		assertEquals("1/0/0", query("SELECT upgrades FROM guilds WHERE name='Bats'"));
 		assertEquals("500", query("SELECT coins FROM guilds WHERE name='Bats'"));
+
+		set("Bats", "coins", "5000");
+		net.run("cmd Bo guilds", "click Bo 4");
+		set("Bats", "coins", "1000");
+		net.run("click Bo 2");
+		assertEquals("1/0/0", query("SELECT upgrades FROM guilds WHERE name='Bats'"));
+		assertEquals("1000", query("SELECT coins FROM guilds WHERE name='Bats'"));
 	}
 
 	@Test
 	void shopSpendsPersonalPoints() throws Exception {
 		guild("Cats", "Cy", NONE, "Cub");
 		set("Cats", "points", headers("Cy") + "=250 " + headers("Cub") + "=10 ");
-		String out = net.run("join Cy", "join Cub", "cmd Cub guilds", "click Cub 6", "click Cub 10", "click Cub 11", "click Cub 14", "show Cub");
-		contains(out, "[server] Cub: §a+1 Сундук удачи, всего 1");
-		contains(shown(out, "Cub"), "11 EXP_BOTTLE:0 §e2500 опыта | §cНе хватает 4 очков", "14 INK_SACK:8 §cНедоступно", "§7У вас §f3 очка");
+		String out = net.run("join Cy", "join Cub", "cmd Cub guilds", "click Cub 6");
+		set("Cats", "points", headers("Cy") + "=250 " + headers("Cub") + "=20 ");
+		out = net.run("click Cub 10", "show Cub");
+		contains(out, "[server] Cub: §a+1 Сундук удачи, всего 1", "§7У вас §f13 очков");
+		set("Cats", "points", headers("Cy") + "=250 " + headers("Cub") + "=5 ");
+		out = net.run("click Cub 11", "click Cub 14", "show Cub");
+		assertFalse(out.contains("опыта, всего"), out);
+		contains(shown(out, "Cub"), "11 EXP_BOTTLE:0 §e2500 опыта | §cНе хватает 2 очков", "14 INK_SACK:8 §cНедоступно", "§7У вас §f5 очков");
 		out = net.run("cmd Cy guilds", "click Cy 6", "click Cy 11", "click Cy 12", "click Cy 13", "click Cy 14", "click Cy 15", "click Cy 16", "show Cy");
 		contains(out, "[server] Cy: §a+2500 опыта, всего 2500", "[server] Cy: §a+1000 монет (COINS), всего 1000",
 				"[server] Cy: §a+1000 монет (GOLD), всего 1000", "[server] Cy: §a+1 бустер TYPE_2_2, всего 1");
@@ -58,7 +71,7 @@ class UpgradesShopSettingsTest {
 
 	@Test
 	void settingsChangeMotdTagBannerAndDelete() throws Exception {
-		guild("Dogs", "Dan", NONE);
+		guild("Dogs", "Dan", NONE, "Dot");
 		String out = net.run("join Dan", "cmd Dan guilds", "click Dan 8", "click Dan 12", "show Dan");
 		contains(shown(out, "Dan"), "10 NETHER_STAR:0 §eПередать полномочия", "11 MAGMA_CREAM:0 §eНазначение управляющих",
 				"12 INK_SACK:8 §cMOTD не куплено", "14 INK_SACK:8 §cТег не куплен", "15 INK_SACK:8 §cФлаг гильдии не куплен");
@@ -84,8 +97,9 @@ class UpgradesShopSettingsTest {
 				"15 BANNER:0 §eИзменить флаг | §7Вы можете установить флаг заново {banner RED, WHITE cr}");
 		assertEquals("e,0-cr", query("SELECT banner FROM guilds WHERE name='Dogs'"));
 
-		out = net.run("click Dan 16", "click Dan 11", "click Dan 16", "click Dan 15", "show Dan");
+		out = net.run("join Dot", "cmd Dot guilds", "click Dan 16", "click Dan 11", "click Dan 16", "click Dan 15", "show Dan", "click Dot 2");
 		contains(out, "[server] Dan: §6Гильдия Dogs §6удалена.", "[show] Dan: nothing open");
+		assertFalse(out.contains("Exception"), out);
 		assertNull(query("SELECT name FROM guilds WHERE name='Dogs'"));
 	}
 

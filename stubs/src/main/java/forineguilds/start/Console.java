@@ -70,7 +70,7 @@ public class Console {
         }
     }
 
-    private void player(GamePlayer player, String[] words, String[] rest) {
+    private void player(GamePlayer player, String[] words, String[] rest) throws Exception {
         switch (words[0]) {
             case "cmd" -> server.command(player, words[2], Arrays.copyOfRange(words, 3, words.length));
             case "chat" -> server.chat(player, rest[2]);

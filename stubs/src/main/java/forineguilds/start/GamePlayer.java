@@ -1,5 +1,5 @@
 // Stand-in for a player on the Bukkit game server: name, id, permissions and the inventory they have open; every
-// message they get is printed with their name.
+// message they get is printed with their name. An inventory opens only on the server's main thread.
 package forineguilds.start;
 
 import java.util.Set;
@@ -52,6 +52,7 @@ public class GamePlayer implements Player {
 
     @Override
     public void openInventory(Inventory inventory) {
+        if (!server.isPrimaryThread()) throw new IllegalStateException("Asynchronous inventory open");
         closeInventory();
         open = inventory;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit game server (no served build exists; a whole host is not rebuilt): loads the plug-ins
-// of plugins/ under its folder, hands out their commands, calls listeners, runs main-thread tasks after the
-// current action, and sends plugin messages through a player's connection to the proxy in front of it.
+// of plugins/ under its folder, hands out their commands, calls listeners (chat on a thread of its own), runs
+// main-thread tasks after the current action, and sends plugin messages through a player's connection to the proxy
+// in front of it.
 package forineguilds.start;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -47,6 +49,7 @@ public class GameServer implements Server, PluginManager, BukkitScheduler, Messe
     private final Map<String, GamePlayer> players = new ConcurrentHashMap<>();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final Set<String> channels = ConcurrentHashMap.newKeySet();
+    private Thread mainThread;
 
     public GameServer(File folder, PrintStream out, BungeeCord proxy) {
         this.folder = folder;
@@ -57,6 +60,7 @@ public class GameServer implements Server, PluginManager, BukkitScheduler, Messe
     /** Becomes the server, then loads and enables the plug-ins of plugins/. */
     public void start() throws Exception {
         Bukkit.setServer(this);
+        mainThread = Thread.currentThread();
         File[] jars = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
         for (File jar : jars == null ? new File[0] : jars) {
             JavaPlugin plugin = JavaPluginLoader.load(jar);
@@ -84,10 +88,13 @@ public class GameServer implements Server, PluginManager, BukkitScheduler, Messe
         player.sendMessage("Unknown command. Type \"/help\" for help.");
     }
 
-    /** The player types a chat line; unless a listener cancels it, every player reads it. */
-    public void chat(Player player, String text) {
+    /** The player types a chat line, heard on a chat thread as on a real server; unless a listener cancels it, every
+     * player reads it. */
+    public void chat(Player player, String text) throws Exception {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-        callEvent(event);
+        FutureTask<Void> heard = new FutureTask<>(() -> callEvent(event), null);
+        new Thread(heard, "Async Chat Thread").start();
+        heard.get();
         if (!event.isCancelled()) {
             players.values().forEach(p -> p.sendMessage("<" + player.getName() + "> " + text));
         }
@@ -105,6 +112,10 @@ public class GameServer implements Server, PluginManager, BukkitScheduler, Messe
             task.run();
         }
         return ran;
+    }
+
+    boolean isPrimaryThread() {
+        return Thread.currentThread() == mainThread;
     }
 
     PrintStream out() {

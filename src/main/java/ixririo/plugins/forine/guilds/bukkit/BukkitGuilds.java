@@ -11,7 +11,9 @@ import java.util.function.Consumer;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -31,6 +33,7 @@ public class BukkitGuilds extends JavaPlugin {
     private static BukkitGuilds instance;
     private final Map<Player, RedrawableGui> opened = new HashMap<>();
     private final List<PlayerSkinAndStatusBukkitSide.PlayerDataListener> dataListeners = new ArrayList<>();
+    private final Map<Player, Listener> prompts = new HashMap<>();
 
     @Override
     public void onEnable() {
@@ -45,6 +48,16 @@ public class BukkitGuilds extends JavaPlugin {
 
         if (!this.getConfig().getBoolean("apiMode")) {
             getCommand("guilds").setExecutor(new GuildsCommand());
+
+            Bukkit.getPluginManager().registerEvents(new Listener() {
+                @EventHandler
+                public void onPlayerQuit(PlayerQuitEvent e) {
+                    Listener prompt = prompts.remove(e.getPlayer());
+                    if (prompt != null) {
+                        HandlerList.unregisterAll(prompt);
+                    }
+                }
+            }, this);
 
             try {
                 Class.forName("ixririo.plugins.forine.gadgets.bukkit.events.ForineHelmetSetEvent");
@@ -100,6 +113,17 @@ public class BukkitGuilds extends JavaPlugin {
                 gui.redraw();
             }
         });
+    }
+
+    /**
+     * Registers a chat prompt of the player in place of the one they had; it also ends when the player quits.
+     */
+    public void registerPrompt(Player player, Listener prompt) {
+        Listener old = prompts.put(player, prompt);
+        if (old != null) {
+            HandlerList.unregisterAll(old);
+        }
+        Bukkit.getPluginManager().registerEvents(prompt, this);
     }
 
     public void addGuildCoins(Player player, int value, BiConsumer<CoinsAddResult, Integer> callback) {

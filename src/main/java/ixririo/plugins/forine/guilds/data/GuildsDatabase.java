@@ -86,6 +86,10 @@ public class GuildsDatabase {
 	public static void viewGuild(@NonNull String name, boolean save, @NonNull Consumer<Guild> consumer) {
 		Guild guild = loadGuildSync(name);
 
+		if (guild == null) {
+			return;
+		}
+
 		consumer.accept(guild);
 
 		if (save) {

@@ -149,7 +149,7 @@ public class GuildRootGui extends PagedPlayerGui {
         player.closeInventory();
         player.sendMessage("§aВведите имя игрока, или cancel для отмены");
 
-        Bukkit.getPluginManager().registerEvents(new Listener() {
+        BukkitGuilds.getInstance().registerPrompt(player, new Listener() {
 
             private boolean invited;
 
@@ -178,7 +178,7 @@ public class GuildRootGui extends PagedPlayerGui {
                     player.sendMessage("§cВведите другое имя, или cancel для отмены");
                     return;
                 } else if (name.equals("cancel")) {
-                    cancelAction.run();
+                    Bukkit.getScheduler().runTask(BukkitGuilds.getInstance(), cancelAction);
                     return;
                 }
 
@@ -238,7 +238,7 @@ public class GuildRootGui extends PagedPlayerGui {
                 });
             }
 
-        }, BukkitGuilds.getInstance());
+        });
     }
 
 }

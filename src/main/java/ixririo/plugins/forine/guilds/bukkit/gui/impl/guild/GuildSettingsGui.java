@@ -85,7 +85,7 @@ public class GuildSettingsGui extends RedrawableGui {
     public void handleTagClick() {
         player.closeInventory();
         // Reads the new tag from the player's next chat message
-        Bukkit.getPluginManager().registerEvents(new Listener() {
+        BukkitGuilds.getInstance().registerPrompt(player, new Listener() {
 
             {
                 sendMessage();
@@ -129,13 +129,13 @@ public class GuildSettingsGui extends RedrawableGui {
                 });
             }
 
-        }, BukkitGuilds.getInstance());
+        });
     }
 
     public void handleMOTDClick() {
         player.closeInventory();
         // Collects up to 5 MOTD lines from the player's chat messages
-        Bukkit.getPluginManager().registerEvents(new Listener() {
+        BukkitGuilds.getInstance().registerPrompt(player, new Listener() {
 
             private int num = 0;
             private String[] accumulated = new String[5];
@@ -187,7 +187,7 @@ public class GuildSettingsGui extends RedrawableGui {
                 });
             }
 
-        }, BukkitGuilds.getInstance());
+        });
     }
 
     public void handleBannerClick() {

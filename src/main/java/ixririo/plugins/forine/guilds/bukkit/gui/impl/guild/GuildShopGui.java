@@ -92,8 +92,9 @@ public class GuildShopGui extends RedrawableGui {
             lore = "§aМожно купить за 7 очков";
             action = e -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.setPointsOf(player.getUniqueId(), points - 7);
-                    ForineCases.getInstance().giveCaseAsync(player, ForineCases.getDefaultType());
+                    if (pay(g, 7)) {
+                        ForineCases.getInstance().giveCaseAsync(player, ForineCases.getDefaultType());
+                    }
                 });
             };
         } else {
@@ -113,8 +114,9 @@ public class GuildShopGui extends RedrawableGui {
             lore = "§aМожно купить за 7 очков";
             action = e -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.setPointsOf(player.getUniqueId(), points - 7);
-                    ForineExp.giveExp(player, 2500);
+                    if (pay(g, 7)) {
+                        ForineExp.giveExp(player, 2500);
+                    }
                 });
             };
         } else {
@@ -134,9 +136,10 @@ public class GuildShopGui extends RedrawableGui {
             lore = "§aМожно купить за 7 очков";
             action = e -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.setPointsOf(player.getUniqueId(), points - 7);
-                    for (BalanceType type : BalanceType.values()) {
-                        ForineEco.giveCoins(player, type, 1000);
+                    if (pay(g, 7)) {
+                        for (BalanceType type : BalanceType.values()) {
+                            ForineEco.giveCoins(player, type, 1000);
+                        }
                     }
                 });
             };
@@ -158,8 +161,7 @@ public class GuildShopGui extends RedrawableGui {
             action = e -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
                     PlayerBoosters boosters = BoostersDatabase.getBoosters(player.getUniqueId(), player.getName());
-                    if (boosters != null) {
-                        g.setPointsOf(player.getUniqueId(), points - 7);
+                    if (boosters != null && pay(g, 7)) {
                         boosters.givePersonalBoosters(BoosterType.TYPE_2_2, 1);
                         boosters.save();
                     }
@@ -182,8 +184,9 @@ public class GuildShopGui extends RedrawableGui {
             lore = "§aМожно купить за 25 очков";
             action = e -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.setPointsOf(player.getUniqueId(), points - 25);
-                    g.setMotd(new String[0]);
+                    if (g.getMotd() == null && pay(g, 25)) {
+                        g.setMotd(new String[0]);
+                    }
                 });
             };
         } else {
@@ -203,8 +206,9 @@ public class GuildShopGui extends RedrawableGui {
             lore = "§aМожно купить за 60 очков";
             action = e -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.setPointsOf(player.getUniqueId(), points - 60);
-                    g.setTag("");
+                    if (g.getTag() == null && pay(g, 60)) {
+                        g.setTag("");
+                    }
                 });
             };
         } else {
@@ -226,8 +230,9 @@ public class GuildShopGui extends RedrawableGui {
             lore = "§aМожно купить за " + cost + " очков";
             action = e -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.setPointsOf(player.getUniqueId(), points - cost);
-                    g.setBanner(new GuildBanner(""));
+                    if (g.getBanner() == null && pay(g, cost)) {
+                        g.setBanner(new GuildBanner(""));
+                    }
                 });
             };
         } else {
@@ -240,6 +245,20 @@ public class GuildShopGui extends RedrawableGui {
         icon.setItemMeta(meta);
 
         add(icon, Utils.toSlot(7, 1), action);
+    }
+
+    /**
+     * Takes the cost from the player's points as they are in the guild now, not as the shop was drawn.
+     *
+     * @return false, and nothing taken, when the player has fewer points
+     */
+    private boolean pay(Guild guild, int cost) {
+        int points = guild.getPointsOf(player.getUniqueId());
+        if (points < cost) {
+            return false;
+        }
+        guild.setPointsOf(player.getUniqueId(), points - cost);
+        return true;
     }
 
 }

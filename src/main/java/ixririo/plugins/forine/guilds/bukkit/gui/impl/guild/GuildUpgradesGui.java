@@ -37,10 +37,12 @@ public class GuildUpgradesGui extends RedrawableGui {
                     "§f" + upgrades.getMaxMembers() + " игроков"), Utils.toSlot(0, 0));
             generateRow(guild, 0, 16, upgrades.getMembers(), () -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.getUpgrades().setMembers((UpgradeLevelMaxMembers) upgrades.getMembers().next());
-                    g.setCoins(g.getCoins() - upgrades.getMembers().next().getCost());
+                    if (g.getUpgrades().getMembers() == upgrades.getMembers() && g.getCoins() >= upgrades.getMembers().next().getCost()) {
+                        g.getUpgrades().setMembers((UpgradeLevelMaxMembers) upgrades.getMembers().next());
+                        g.setCoins(g.getCoins() - upgrades.getMembers().next().getCost());
 
-                    sendLevelMessage(g);
+                        sendLevelMessage(g);
+                    }
                 });
             });
 
@@ -49,10 +51,12 @@ public class GuildUpgradesGui extends RedrawableGui {
                     "§f" + upgrades.getMaxCoinsPerDay() + " монет"), Utils.toSlot(0, 2));
             generateRow(guild, 2, 16, upgrades.getCoins(), () -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.getUpgrades().setCoins((UpgradeLevelMaxCoins) upgrades.getCoins().next());
-                    g.setCoins(g.getCoins() - upgrades.getCoins().next().getCost());
+                    if (g.getUpgrades().getCoins() == upgrades.getCoins() && g.getCoins() >= upgrades.getCoins().next().getCost()) {
+                        g.getUpgrades().setCoins((UpgradeLevelMaxCoins) upgrades.getCoins().next());
+                        g.setCoins(g.getCoins() - upgrades.getCoins().next().getCost());
 
-                    sendLevelMessage(g);
+                        sendLevelMessage(g);
+                    }
                 });
             });
 
@@ -61,10 +65,12 @@ public class GuildUpgradesGui extends RedrawableGui {
                     "§f" + upgrades.getGuildPointsPerDay() + " очков"), Utils.toSlot(0, 4));
             generateRow(guild, 4, 8, upgrades.getPoints(), () -> {
                 GuildsDatabase.viewGuild(gname, true, g -> {
-                    g.getUpgrades().setPoints((UpgradeLevelPoints) upgrades.getPoints().next());
-                    g.setCoins(g.getCoins() - upgrades.getPoints().next().getCost());
+                    if (g.getUpgrades().getPoints() == upgrades.getPoints() && g.getCoins() >= upgrades.getPoints().next().getCost()) {
+                        g.getUpgrades().setPoints((UpgradeLevelPoints) upgrades.getPoints().next());
+                        g.setCoins(g.getCoins() - upgrades.getPoints().next().getCost());
 
-                    sendLevelMessage(g);
+                        sendLevelMessage(g);
+                    }
                 });
             });
 

@@ -77,7 +77,7 @@ public class GuildsGui extends Gui {
         add(ItemUtils.getItem(Material.WOOL, 5, "§eСоздать гильдию", "§7Нажмите сюда, чтобы создать", "§7свою гильдию!"), Utils.toSlot(x, 1), e -> {
             player.closeInventory();
             player.sendMessage("§aВыберите название гильдии длиной не более 12 символов. §7Для отмены введите cancel");
-            Bukkit.getPluginManager().registerEvents(new Listener() {
+            BukkitGuilds.getInstance().registerPrompt(player, new Listener() {
                 @EventHandler
                 public void onAsyncPlayerChat(AsyncPlayerChatEvent e) {
                     if (e.getPlayer() != player) return;
@@ -111,7 +111,7 @@ public class GuildsGui extends Gui {
                         }
                     }
                 }
-            }, BukkitGuilds.getInstance());
+            });
         });
     }
 

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (not served by any registry): a player leaves the game server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerQuitEvent extends Event {
+
+    private final Player player;
+
+    public PlayerQuitEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
