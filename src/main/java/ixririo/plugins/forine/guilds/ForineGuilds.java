@@ -44,10 +44,10 @@ public class ForineGuilds extends Plugin {
         BungeeCord.getInstance().registerChannel("ForineGuilds");
         BungeeCord.getInstance().getPluginManager().registerListener(this, new PluginListener());
 
-        Date tenAM = new Date();
-        tenAM.setHours(23);
-        tenAM.setMinutes(0);
-        tenAM.setSeconds(0);
+        Date elevenPM = new Date();
+        elevenPM.setHours(23);
+        elevenPM.setMinutes(0);
+        elevenPM.setSeconds(0);
 
         long pluginStartTime = System.currentTimeMillis();
 
@@ -60,7 +60,7 @@ public class ForineGuilds extends Plugin {
 
                 recalculateGuilds();
             }
-        }, tenAM, 86400000L);
+        }, elevenPM, 86400000L);
     }
 
     public static void recalculateGuilds() {
@@ -118,11 +118,11 @@ public class ForineGuilds extends Plugin {
     }
 
     private static void acceptMessage(String message) {
-        String channel = message.substring(0, message.indexOf('^'));
+        String type = message.substring(0, message.indexOf('^'));
 
         message = message.substring(message.indexOf('^') + 1);
 
-        acceptMessage(channel, message.split("/"));
+        acceptMessage(type, message.split("/"));
     }
 
     private static void acceptMessage(String type, String[] args) {

@@ -38,21 +38,21 @@ public class GuildRootGui extends PagedPlayerGui {
     }
 
     @Override
-    protected void onPlayerClick(InventoryClickEvent e, GPlayerHeader player) {
+    protected void onPlayerClick(InventoryClickEvent e, GPlayerHeader header) {
         //Данный интерфейс не требует обработки нажатий на слоты с игроками
     }
 
     @Override
-    protected ItemStack getPlayerIcon(Guild guild, GPlayerHeader player) {
-        String rank = "§7" + (guild.getOwner().equals(player) ? "Создатель" :
-                (guild.isManager(player.getId()) ? "Управляющий" : "Участник"));
+    protected ItemStack getPlayerIcon(Guild guild, GPlayerHeader header) {
+        String rank = "§7" + (guild.getOwner().equals(header) ? "Создатель" :
+                (guild.isManager(header.getId()) ? "Управляющий" : "Участник"));
 
-        String online = player.isOnline() ? "§aОнлайн" : "§cОффлайн";
+        String online = header.isOnline() ? "§aОнлайн" : "§cОффлайн";
 
-        Integer coinsPerDay = guild.getCoinsPerDay().get(player);
+        Integer coinsPerDay = guild.getCoinsPerDay().get(header);
         String coins = "§7Заработал золота: §f" + (coinsPerDay != null ? coinsPerDay : 0);
 
-        return ItemUtils.getItem(Material.SKULL_ITEM, 3, "§e" + player.getName(), rank, online, coins);
+        return ItemUtils.getItem(Material.SKULL_ITEM, 3, "§e" + header.getName(), rank, online, coins);
     }
 
     @Override

@@ -56,14 +56,14 @@ public class GuildSettingsGui extends RedrawableGui {
             } else {
                 this.add(ItemUtils.getItem(Material.INK_SACK, 8, "§cТег не куплен", "§7Приобретите эту функцию в магазине"), Utils.toSlot(5, 1));
             }
-            GuildBanner cloth = guild.getBanner();
-            if (cloth != null) {
-                if (cloth.isEmpty()) {
+            GuildBanner banner = guild.getBanner();
+            if (banner != null) {
+                if (banner.isEmpty()) {
                     this.add(ItemUtils.getItem(Material.BANNER, "§eСоздать флаг", "§7Флаг ещё не создавался", "§7Вы можете его создать"), Utils.toSlot(6, 1), (e) -> {
                         handleBannerClick();
                     });
                 } else {
-                    this.add((ItemStack) guild.getBanner().getItem("§eИзменить флаг", "§7Вы можете установить флаг заново"), Utils.toSlot(6, 1), (e) -> {
+                    this.add((ItemStack) banner.getItem("§eИзменить флаг", "§7Вы можете установить флаг заново"), Utils.toSlot(6, 1), (e) -> {
                         handleBannerClick();
                     });
                 }
@@ -199,9 +199,9 @@ public class GuildSettingsGui extends RedrawableGui {
             for (Pattern p : meta.getPatterns()) {
                 patterns.add(new GuildBanner.GuildBannerPattern(p.getColor().getData(), p.getPattern().getIdentifier()));
             }
-            GuildBanner cloth = new GuildBanner(base, patterns);
+            GuildBanner banner = new GuildBanner(base, patterns);
             GuildsDatabase.viewGuild(gname, true, (g) -> {
-                g.setBanner(cloth);
+                g.setBanner(banner);
             });
             new GuildSettingsGui(player, gname);
         });

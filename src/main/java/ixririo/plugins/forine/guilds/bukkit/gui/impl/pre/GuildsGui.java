@@ -115,15 +115,15 @@ public class GuildsGui extends Gui {
         });
     }
 
-    private void addInviteButton(List<Guild> invite, int x) {
+    private void addInviteButton(List<Guild> invites, int x) {
         List<String> lore = new ArrayList<>();
         lore.add("§7Вас пригласили в гильдии:");
-        for (Guild guild : invite) {
+        for (Guild guild : invites) {
             lore.add("§f - " + guild.getName());
         }
         lore.add("§7Нажмите, чтобы принять");
         add(ItemUtils.getItem(Material.WOOL, 4, "§eЕсть приглашения", lore.toArray(new String[lore.size()])), Utils.toSlot(x, 1), e -> {
-            new InvitesAcceptGui(player, invite);
+            new InvitesAcceptGui(player, invites);
         });
     }
 
