@@ -95,15 +95,9 @@ public class BukkitGuilds extends JavaPlugin {
                 return;
             }
 
-            boolean stillIn = false;
+            UUID id = gui.getPlayer().getUniqueId();
 
-            {
-                UUID id = gui.getPlayer().getUniqueId();
-
-                if (guild.isOwner(id) || guild.isManager(id) || guild.isMember(id)) {
-                    stillIn = true;
-                }
-            }
+            boolean stillIn = guild.isOwner(id) || guild.isManager(id) || guild.isMember(id);
 
             if (!stillIn) {
                 gui.getPlayer().sendMessage("§cВас выгнали из гильдии :(");

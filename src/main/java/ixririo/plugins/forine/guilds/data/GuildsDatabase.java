@@ -119,12 +119,10 @@ public class GuildsDatabase {
 
 		if (guilds != null) {
 			for (Guild guild : guilds) {
-				boolean b = guild.isOwner(id)
+				if (guild.isOwner(id)
 						|| guild.isMember(id)
 						|| guild.isManager(id)
-						|| (checkRequests && guild.getOutcomingRequests().contains(header));
-
-				if (b) {
+						|| (checkRequests && guild.getOutcomingRequests().contains(header))) {
 					return guild;
 				}
 			}

@@ -4,8 +4,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Function;
-import java.util.stream.Collector;
 import java.util.stream.Collectors;
 
 import org.bukkit.Material;
@@ -158,10 +156,8 @@ public abstract class PagedPlayerGui extends RedrawableGui {
 	}
 
 	private void sendPlayerInfoRequest(List<GPlayerHeader> players) {
-		Function<GPlayerHeader, PlayerHeader> mapper = h -> new PlayerHeader(h.getId(), h.getName());
-		Collector<PlayerHeader, ?, List<PlayerHeader>> collector = Collectors.toList();
-
-		PlayerSkinAndStatusBukkitSide.bukkitSendRequest(this.player, players.stream().map(mapper).collect(collector));
+		PlayerSkinAndStatusBukkitSide.bukkitSendRequest(this.player,
+			players.stream().map(h -> new PlayerHeader(h.getId(), h.getName())).collect(Collectors.toList()));
 	}
 
 	@Override
