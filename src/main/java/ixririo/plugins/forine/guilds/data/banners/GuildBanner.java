@@ -1,6 +1,5 @@
 package ixririo.plugins.forine.guilds.data.banners;
 
-import java.beans.ConstructorProperties;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +71,6 @@ public class GuildBanner {
 
         private String pattern;
 
-        @ConstructorProperties({"color", "pattern"})
         public GuildBannerPattern(byte color, String pattern) {
             this.color = color;
             this.pattern = pattern;
