@@ -25,6 +25,7 @@ import ixririo.apps.forine.notifyserver.api.NotifyAPI;
 import ixririo.plugins.forine.guilds.data.GPlayerHeader;
 import ixririo.plugins.forine.guilds.data.Guild;
 import ixririo.plugins.forine.guilds.data.GuildsDatabase;
+import ixririo.plugins.forine.guilds.utils.DataUtils;
 import ixririo.plugins.forine.sql.api.SQLConnectionAPI;
 
 public class ForineGuilds extends Plugin {
@@ -41,7 +42,7 @@ public class ForineGuilds extends Plugin {
 
         GuildsDatabase.connect(SQLConnectionAPI.getConnection(this));
 
-        BungeeCord.getInstance().registerChannel("ForineGuilds");
+        BungeeCord.getInstance().registerChannel(DataUtils.CHANNEL);
         BungeeCord.getInstance().getPluginManager().registerListener(this, new PluginListener());
 
         Date elevenPM = new Date();
@@ -233,7 +234,7 @@ public class ForineGuilds extends Plugin {
 
         @EventHandler
         public void onPluginMessage(PluginMessageEvent e) {
-            if (e.getTag().equals("ForineGuilds")) {
+            if (e.getTag().equals(DataUtils.CHANNEL)) {
                 if (!(e.getSender() instanceof Server)) {
                     return;
                 }

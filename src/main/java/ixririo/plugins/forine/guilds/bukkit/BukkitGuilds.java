@@ -26,6 +26,7 @@ import ixririo.plugins.forine.guilds.bukkit.rewrite.LockedGuilds;
 import ixririo.plugins.forine.guilds.data.GPlayerHeader;
 import ixririo.plugins.forine.guilds.data.Guild;
 import ixririo.plugins.forine.guilds.data.GuildsDatabase;
+import ixririo.plugins.forine.guilds.utils.DataUtils;
 import ixririo.plugins.forine.sql.api.SQLConnectionAPI;
 
 public class BukkitGuilds extends JavaPlugin {
@@ -39,7 +40,7 @@ public class BukkitGuilds extends JavaPlugin {
     public void onEnable() {
         BukkitGuilds.instance = this;
 
-        Bukkit.getMessenger().registerOutgoingPluginChannel(this, "ForineGuilds");
+        Bukkit.getMessenger().registerOutgoingPluginChannel(this, DataUtils.CHANNEL);
 
         PlayerSkinAndStatusBukkitSide.addListener((p, id, data, online)
                 -> this.dataListeners.forEach(onData -> onData.onData(p, id, data, online)));

@@ -24,6 +24,7 @@ import ixririo.plugins.forine.guilds.bukkit.gui.impl.paged.MembersRemoveGui;
 import ixririo.plugins.forine.guilds.data.GPlayerHeader;
 import ixririo.plugins.forine.guilds.data.Guild;
 import ixririo.plugins.forine.guilds.data.GuildsDatabase;
+import ixririo.plugins.forine.guilds.utils.DataUtils;
 import ixririo.plugins.forine.id.data.IdDatabase;
 import ixririo.plugins.forine.settings.data.SettingsDatabase;
 
@@ -222,7 +223,7 @@ public class GuildRootGui extends PagedPlayerGui {
                             player.sendMessage("§aПриглашение отправлено игроку " + name);
 
                             String message = "invite^" + name + "/" + gname;
-                            player.sendPluginMessage(BukkitGuilds.getInstance(), "ForineGuilds", message.getBytes());
+                            player.sendPluginMessage(BukkitGuilds.getInstance(), DataUtils.CHANNEL, message.getBytes());
 
                             Bukkit.getScheduler().runTask(BukkitGuilds.getInstance(), cancelAction);
                             invited = true;

@@ -17,6 +17,7 @@ import ixririo.plugins.forine.guilds.data.upgrades.UpgradeLevelMaxCoins;
 import ixririo.plugins.forine.guilds.data.upgrades.UpgradeLevelMaxMembers;
 import ixririo.plugins.forine.guilds.data.upgrades.UpgradeLevelPoints;
 import ixririo.plugins.forine.guilds.data.upgrades.Upgrades;
+import ixririo.plugins.forine.guilds.utils.DataUtils;
 
 public class GuildUpgradesGui extends RedrawableGui {
 
@@ -87,7 +88,7 @@ public class GuildUpgradesGui extends RedrawableGui {
         for (GPlayerHeader header : guild.getManagers()) {
             arg.append('/').append(header.getName());
         }
-        player.sendPluginMessage(BukkitGuilds.getInstance(), "ForineGuilds", arg.toString().getBytes());
+        player.sendPluginMessage(BukkitGuilds.getInstance(), DataUtils.CHANNEL, arg.toString().getBytes());
     }
 
     private void generateRow(Guild guild, int y, int size, UpgradeLevel current, Runnable onBuy) {

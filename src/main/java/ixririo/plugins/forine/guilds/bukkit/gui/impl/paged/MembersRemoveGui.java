@@ -17,6 +17,7 @@ import ixririo.plugins.forine.guilds.bukkit.gui.impl.guild.GuildRootGui;
 import ixririo.plugins.forine.guilds.data.GPlayerHeader;
 import ixririo.plugins.forine.guilds.data.Guild;
 import ixririo.plugins.forine.guilds.data.GuildsDatabase;
+import ixririo.plugins.forine.guilds.utils.DataUtils;
 
 public class MembersRemoveGui extends PagedPlayerGui {
 
@@ -36,7 +37,7 @@ public class MembersRemoveGui extends PagedPlayerGui {
                         guild.getMembers().removeIf(h -> h.getId().equals(header.getId()));
                     }
                     String arg = "remove^" + header.getName();
-                    player.sendPluginMessage(BukkitGuilds.getInstance(), "ForineGuilds", arg.getBytes());
+                    player.sendPluginMessage(BukkitGuilds.getInstance(), DataUtils.CHANNEL, arg.getBytes());
                     new MembersRemoveGui(player, gname, page);
                 }));
     }

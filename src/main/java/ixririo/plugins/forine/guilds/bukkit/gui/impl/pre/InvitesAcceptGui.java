@@ -13,6 +13,7 @@ import ixririo.plugins.forine.guilds.bukkit.gui.impl.guild.GuildRootGui;
 import ixririo.plugins.forine.guilds.data.GPlayerHeader;
 import ixririo.plugins.forine.guilds.data.Guild;
 import ixririo.plugins.forine.guilds.data.GuildsDatabase;
+import ixririo.plugins.forine.guilds.utils.DataUtils;
 
 public class InvitesAcceptGui extends Gui {
 
@@ -43,7 +44,7 @@ public class InvitesAcceptGui extends Gui {
         for (GPlayerHeader header : g.getManagers()) {
             arg.append('/').append(header.getName());
         }
-        player.sendPluginMessage(BukkitGuilds.getInstance(), "ForineGuilds", arg.toString().getBytes());
+        player.sendPluginMessage(BukkitGuilds.getInstance(), DataUtils.CHANNEL, arg.toString().getBytes());
         g.getOutcomingRequests().removeIf(h -> h.getId().equals(player.getUniqueId()) || h.getName().equals(player.getName()));
         g.getMembers().add(new GPlayerHeader(player.getUniqueId(), player.getName()));
         new GuildRootGui(player, g.getName(), 0);
