@@ -4,7 +4,7 @@ import static forineguilds.Network.contains;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1 with apiMode: no /guilds. */
+/** The game server plug-in in apiMode: no /guilds. */
 class ApiModeTest {
 
 	@Test

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import ixririo.plugins.forine.gadgets.bukkit.events.ForineHelmetSetEvent;
 import ixririo.plugins.forine.gadgets.bukkit.modules.armory.banners.BannerType;
 
-/** Jobs 15 and 16, as another plug-in on the game server uses them. */
+/** The API and the guild-banner helmet, as another plug-in on the game server uses them. */
 class ApiTest {
 
 	static Network net;

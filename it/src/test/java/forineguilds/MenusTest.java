@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import ixririo.apps.forine.notifyserver.api.NotifyAPI;
 import ixririo.plugins.forine.settings.data.SettingsDatabase;
 
-/** Jobs 2 to 10 and 14 on the game server. */
+/** The guild menus and chat prompts on the game server, and redraw notices. */
 class MenusTest {
 
 	static final String[] NONE = {};

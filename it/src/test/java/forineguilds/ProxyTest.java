@@ -16,7 +16,7 @@ import net.md_5.bungee.BungeeCord;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.PluginMessageEvent;
 
-/** Jobs 18 to 20 on the proxy. */
+/** The daily recalculation, messages from the servers and the MOTD at login on the proxy. */
 class ProxyTest {
 
 	static Network net;

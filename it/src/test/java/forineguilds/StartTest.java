@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import net.md_5.bungee.BungeeCord;
 
-/** Jobs 1 and 17: both plug-ins enable from the jar. */
+/** Both plug-ins enable from the jar. */
 class StartTest {
 
 	static Network net;

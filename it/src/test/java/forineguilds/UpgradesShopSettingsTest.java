@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11 to 13 on the game server. */
+/** Upgrades, the shop and the settings on the game server. */
 class UpgradesShopSettingsTest {
 
 	static Network net;
